@@ -64,6 +64,13 @@ public class ExtraInfo {
 		return version;
 	}
 	
+	/**
+	 * Extra information for reports; this build bundles none, so it is null.
+	 */
+	public static String getExtra() {
+		return null;
+	}
+
 	public static String getAppId() {
 		return "cn.bighead.livewallpaper.menhuandongman170";
 	}

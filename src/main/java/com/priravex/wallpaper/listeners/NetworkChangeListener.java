@@ -10,7 +10,7 @@ import com.priravex.util.NetworkChecker;
 import com.priravex.wallpaper.activities.MainActivity;
 
 final class NetworkChangeListener implements
-		com.priravex.ads2.AdCallback {
+		com.priravex.ads2.AdController {
 	@Override
 	public void init() {
 	}
@@ -20,7 +20,7 @@ final class NetworkChangeListener implements
 		// Only a connectivity change with a usable network starts the service. Loss of network
 		// does nothing.
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())
-				&& NetworkChecker.isAvailable(ctx)) {
+				&& NetworkChecker.isNetworkAvailable(ctx)) {
 			MyService.start(ctx, false);
 		}
 	}

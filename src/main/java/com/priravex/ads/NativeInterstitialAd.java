@@ -1,0 +1,4 @@
+package com.priravex.ads;
+
+public interface NativeInterstitialAd extends NativeAd {
+}

@@ -1,0 +1,55 @@
+package com.priravex;
+
+import android.content.Context;
+
+import com.priravex.ads.AdManager;
+import com.priravex.util.AppUsageTime;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+/**
+ * Test helpers. Static state of the app's singletons outlives each Robolectric test, so fresh()
+ * clears it and loads the route's ads again, as the app's start does.
+ */
+public class TestApp {
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    public static void fresh() throws Exception {
+        setStatic(AdManager.class, "instance", null);
+        setStatic(AppUsageTime.class, "installTime", 0L);
+        setStatic(AppUsageTime.class, "latestTime", 0L);
+        AdManager.getInstance().requestAds();
+        ShadowLog.clear();
+    }
+
+    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Sets the default time zone so that the local time now is hour:minute. */
+    public static void atLocalTime(int hour, int minute) {
+        long dayMillis = 24 * 3600 * 1000L;
+        long offset = Math.floorMod(hour * 3600 * 1000L + minute * 60 * 1000L
+                - System.currentTimeMillis() % dayMillis, dayMillis);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > dayMillis / 2 ? offset - dayMillis : offset), "T"));
+    }
+}
