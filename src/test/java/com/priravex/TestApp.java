@@ -1,6 +1,9 @@
 package com.priravex;
 
+import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.priravex.ads.AdManager;
 import com.priravex.util.AppUsageTime;
@@ -14,12 +17,14 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Test helpers. Static state of the app's singletons outlives each Robolectric test, so fresh()
  * clears it and loads the route's ads again, as the app's start does.
  */
 public class TestApp {
-    public static Context app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -33,10 +38,34 @@ public class TestApp {
 
     public static void fresh() throws Exception {
         setStatic(AdManager.class, "instance", null);
-        setStatic(AppUsageTime.class, "installTime", 0L);
-        setStatic(AppUsageTime.class, "latestTime", 0L);
+        restartUsage();
         AdManager.getInstance().requestAds();
         ShadowLog.clear();
+    }
+
+    /** Drops AppUsageTime's cached times, so that they are read from the prefs again. */
+    public static void restartUsage() throws Exception {
+        setStatic(AppUsageTime.class, "installTime", 0L);
+        setStatic(AppUsageTime.class, "latestTime", 0L);
+    }
+
+    /** Makes the app's usage time about ms long. */
+    public static void usedFor(long ms) throws Exception {
+        app().getSharedPreferences("wallpaper", Context.MODE_PRIVATE).edit()
+                .putLong("instl", System.currentTimeMillis() - ms).commit();
+        restartUsage();
+    }
+
+    /** Takes the active network away and returns it. */
+    public static NetworkInfo networkOff() {
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo active = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return active;
+    }
+
+    public static void online(String key, String value) {
+        app().getSharedPreferences("online_config", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
