@@ -2,6 +2,7 @@ package com.priravex;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -26,6 +27,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestApp {
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app as seen under another package name. */
+    public static Context withPackage(final String packageName) {
+        return new ContextWrapper(app()) {
+            @Override
+            public String getPackageName() {
+                return packageName;
+            }
+        };
     }
 
     public static List<String> logs(String tag) {

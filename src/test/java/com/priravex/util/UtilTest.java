@@ -2,7 +2,6 @@ package com.priravex.util;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -25,6 +24,7 @@ import java.util.Arrays;
 import static com.priravex.TestApp.app;
 import static com.priravex.TestApp.atLocalTime;
 import static com.priravex.TestApp.logs;
+import static com.priravex.TestApp.withPackage;
 import static com.priravex.TestApp.restartUsage;
 import static com.priravex.TestApp.setStatic;
 import static com.priravex.TestApp.usedFor;
@@ -77,12 +77,7 @@ public class UtilTest {
         ExtraInfo.saveVersion(app(), "ad");
         assertTrue(ExtraInfo.isVersionSame(app(), "ad"));
 
-        Context unknown = new ContextWrapper(app()) {
-            @Override
-            public String getPackageName() {
-                return "not.installed";
-            }
-        };
+        Context unknown = withPackage("not.installed");
         assertEquals("1.8.2", ExtraInfo.getVersionName(unknown));
         assertEquals(182, ExtraInfo.getVersionCode(unknown));
 

@@ -1,7 +1,6 @@
 package com.priravex.wallpaper;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,6 +30,7 @@ import static com.priravex.TestApp.app;
 import static com.priravex.TestApp.atLocalTime;
 import static com.priravex.TestApp.fresh;
 import static com.priravex.TestApp.logs;
+import static com.priravex.TestApp.withPackage;
 import static com.priravex.TestApp.networkOff;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,12 +53,7 @@ public class WallpaperAppTest {
 
     @Test
     public void piracyGuardWarnsAnotherPackageAndPassesTheOriginal() {
-        Context copy = new ContextWrapper(app()) {
-            @Override
-            public String getPackageName() {
-                return "com.copy.wallpaper";
-            }
-        };
+        Context copy = withPackage("com.copy.wallpaper");
         assertTrue(PiracyGuard.isOriginalInstall(app()));
         assertFalse(PiracyGuard.isOriginalInstall(copy));
         assertTrue(logs("AnalyticsAgent").get(0).matches("decode=\\{.*np=com.copy.wallpaper.*"));

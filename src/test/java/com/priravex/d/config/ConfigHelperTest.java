@@ -1,7 +1,6 @@
 package com.priravex.d.config;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +11,7 @@ import java.util.Arrays;
 
 import static com.priravex.TestApp.app;
 import static com.priravex.TestApp.logs;
+import static com.priravex.TestApp.withPackage;
 import static com.priravex.TestApp.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,13 +56,8 @@ public class ConfigHelperTest {
         assertEquals(Arrays.asList("open", "install=p", "click={where=menu}"), logs("AnalyticsAgent"));
     }
 
-    private String base(final String packageName) {
-        return ConfigHelper.getBasePackageName(new ContextWrapper(app()) {
-            @Override
-            public String getPackageName() {
-                return packageName;
-            }
-        });
+    private String base(String packageName) {
+        return ConfigHelper.getBasePackageName(withPackage(packageName));
     }
 
     @Test
