@@ -39,17 +39,10 @@ public class AdManagerTest {
         manager = AdManager.getInstance();
     }
 
-    private TimedAd named(List<? extends Object> ads, String name) {
-        for (Object ad : ads) {
-            if (ad.toString().equals(name)) return (TimedAd) ad;
-        }
-        return null;
-    }
-
     @Test
     public void addAdFilesDueAdIntoEachListAndParksTheOther() {
-        TimedAd now = named(manager.activeAds, "now");
-        assertEquals(Arrays.asList(now), manager.activeAds);
+        assertEquals("[now]", manager.activeAds.toString());
+        TimedAd now = manager.activeAds.get(0);
         assertEquals("[dayLater]", manager.pendingAds.toString());
         for (List<?> list : Arrays.asList(manager.preloadAds, manager.bannerAds, manager.refreshableAds,
                 manager.nativeAds, manager.resumeAds, manager.popInAds, manager.popOutAds, manager.serviceAds,
