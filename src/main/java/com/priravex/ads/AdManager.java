@@ -96,9 +96,6 @@ public class AdManager {
     }
 
     private void unregisterAd(Object ad) {
-        // This uses the same condition gate as registerAd. An ad whose condition is false at this
-        // moment is not removed from any list.
-        if ((ad instanceof ConditionalAd) && !((ConditionalAd)ad).isConditionMet()) return;
         if (ad instanceof PreloadAd) preloadAds.remove((PreloadAd) ad);
         if (ad instanceof RefreshableAd) refreshableAds.remove((RefreshableAd) ad);
         if (ad instanceof NativeAd) nativeAds.remove((NativeAd) ad);

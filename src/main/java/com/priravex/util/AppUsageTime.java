@@ -79,26 +79,24 @@ public class AppUsageTime {
 		edit.commit();
 	}
 	/**
-	 * Writes "instl.latest" only when more than one minute has passed since the cached value, e.g.
-	 * cached at t and called at t+90s. The first call in a process never writes.
+	 * Writes "instl.latest" only when more than one minute has passed since the cached value, the
+	 * time last written or loaded, e.g. cached at t and called at t+90s. The first call in a process
+	 * only caches its time.
 	 */
 	private static long updateLatestTime(SharedPreferences sp) {
-		long temp;
-		if(latestTime>0)
+		long temp=System.currentTimeMillis();
+		if(latestTime==0)
 		{
-			temp=latestTime;
-			latestTime=System.currentTimeMillis();
-		}else{
-			temp=System.currentTimeMillis();
 			latestTime=temp;
 		}
-		if(latestTime-temp>1*60*1000)//每一分钟更新一次
+		if(temp-latestTime>1*60*1000)//每一分钟更新一次
 		{
+			latestTime=temp;
 			Editor edit=sp.edit();
 			edit.putLong("instl.latest", latestTime);
 			edit.commit();
 		}
-		return latestTime;
+		return temp;
 	}
 	public static boolean isWithinFirstDay(Context context) {
 		long scrrenUsageTime=getUsageTime(context);//获取使用时间

@@ -72,7 +72,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void failingConditionNeitherRegistersNorUnregisters() throws Exception {
+    public void failingConditionKeepsAdsOutOfTheLists() throws Exception {
         usedFor(DAY + 3600000);
         manager.refreshTimedAds();
         networkOff();
@@ -81,7 +81,7 @@ public class AdManagerTest {
         manager.refreshTimedAds();
         assertEquals("[now, offline]", manager.activeAds.toString());
         assertEquals("[dayLater]", manager.pendingAds.toString());
-        assertEquals("[now, dayLater]", manager.popOutAds.toString());
+        assertEquals("[now]", manager.popOutAds.toString());
     }
 
     @Test

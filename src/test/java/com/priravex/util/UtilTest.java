@@ -16,10 +16,13 @@ import com.priravex.wallpaper.activities.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static com.priravex.TestApp.app;
 import static com.priravex.TestApp.atLocalTime;
@@ -57,6 +60,24 @@ public class UtilTest {
         restartUsage();
         AppUsageTime.recordUsage(app(), null);
         assertTrue(AppUsageTime.isWithinFirstDay(app()));
+    }
+
+    /** App time runs on Robolectric's clock here. Calls 40 s apart still save the latest time. */
+    @Test
+    @Config(instrumentedPackages = "com.priravex.util")
+    public void continuousUseIsNotTakenAsIdleTime() throws Exception {
+        prefs().edit().clear().commit();
+        restartUsage();
+        AppUsageTime.getUsageTime(app());
+        long install = prefs().getLong("instl", 0);
+        prefs().edit().putLong("instl", install - 10 * HOUR).putLong("instl.latest", install - 2 * HOUR).commit();
+        restartUsage();
+        for (int i = 0; i < 4; i++) {
+            AppUsageTime.getUsageTime(app());
+            ShadowSystemClock.advanceBy(40, TimeUnit.SECONDS);
+        }
+        AppUsageTime.recordUsage(app(), null);
+        assertTrue(AppUsageTime.getUsageTime(app()) > 10 * HOUR);
     }
 
     @Test
