@@ -39,10 +39,9 @@ public class PrefUtils {
         e.putInt(key + "Count", ++c);
         e.commit();
 
-        // Calendar fields 5, 11 and 12 are day of month, hour of day and minute.
-        Log2.verbose("PreferenceUtils", key + " at " + cal.get(5) + "D"
-                + cal.get(11)
-                + ":" + cal.get(12) + " at count of " + c);
+        Log2.verbose("PreferenceUtils", key + " at " + cal.get(Calendar.DAY_OF_MONTH) + "D"
+                + cal.get(Calendar.HOUR_OF_DAY)
+                + ":" + cal.get(Calendar.MINUTE) + " at count of " + c);
     }
 
     private static void resetCount(SharedPreferences sp, String key) {
@@ -68,8 +67,8 @@ public class PrefUtils {
             Log2.verbose("PreferenceUtils", "last " + key + " after now, we think count as 0");
             return 0;
         }
-        // Fields 1 and 6 are year and day of year; both must match for the count to survive.
-        if (last.get(1) != now.get(1) || last.get(6) != now.get(6)) {
+        // Year and day of year must both match for the count to survive.
+        if (last.get(Calendar.YEAR) != now.get(Calendar.YEAR) || last.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR)) {
             resetCount(sp, key);
             Log2.verbose("PreferenceUtils", "anther day " + key + " count as 0");
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.priravex.activities.AppBase;
@@ -30,15 +31,15 @@ public class ScreenUtils {
      * any unknown value count as landscape. SDK 7 and below use getOrientation instead.
      */
     private static boolean isLandscapeDisplay(Display display) {
-        if (Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             return display.getOrientation() == 2;
         }
         switch (display.getRotation()) {
-            case 0:
-            case 2:
+            case Surface.ROTATION_0:
+            case Surface.ROTATION_180:
                 return false;
-            case 1:
-            case 3:
+            case Surface.ROTATION_90:
+            case Surface.ROTATION_270:
             default:
                 return true;
         }
