@@ -96,15 +96,15 @@ public class AdManager {
     }
 
     private void unregisterAd(Object ad) {
-        if (ad instanceof PreloadAd) preloadAds.remove((PreloadAd) ad);
-        if (ad instanceof RefreshableAd) refreshableAds.remove((RefreshableAd) ad);
-        if (ad instanceof NativeAd) nativeAds.remove((NativeAd) ad);
-        if (ad instanceof BannerAd) bannerAds.remove((BannerAd) ad);
-        if (ad instanceof ResumeAd) resumeAds.remove((ResumeAd) ad);
-        if (ad instanceof PopInAd) popInAds.remove((PopInAd) ad);
-        if (ad instanceof PopOutAd) popOutAds.remove((PopOutAd) ad);
-        if (ad instanceof ServiceAd) serviceAds.remove((ServiceAd) ad);
-        if (ad instanceof ActivityAd) activityAds.remove((ActivityAd) ad);
+        if (ad instanceof PreloadAd) preloadAds.remove(ad);
+        if (ad instanceof RefreshableAd) refreshableAds.remove(ad);
+        if (ad instanceof NativeAd) nativeAds.remove(ad);
+        if (ad instanceof BannerAd) bannerAds.remove(ad);
+        if (ad instanceof ResumeAd) resumeAds.remove(ad);
+        if (ad instanceof PopInAd) popInAds.remove(ad);
+        if (ad instanceof PopOutAd) popOutAds.remove(ad);
+        if (ad instanceof ServiceAd) serviceAds.remove(ad);
+        if (ad instanceof ActivityAd) activityAds.remove(ad);
     }
 
     private void reset() {
@@ -203,7 +203,6 @@ public class AdManager {
 
     public void refreshTimedAds() {
         // move timed ads between active and pending by their due state
-        long now = AppUsageTime.getUsageTime(AppBase.getInstance());
         long usage = AppUsageTime.getUsageTime(AppBase.getInstance());
         // The loop runs backwards so that removing the current element leaves the lower indices
         // valid.

@@ -47,8 +47,7 @@ public class AppUsageTime {
 		return installTime;
 	}
     private static long loadLatestTime(SharedPreferences sp) {
-		long s=sp.getLong("instl.latest", System.currentTimeMillis());
-		latestTime=s;
+		latestTime=sp.getLong("instl.latest", System.currentTimeMillis());
 		return latestTime;
 	}
     /**

@@ -32,10 +32,8 @@ public class Log2 {
 	// A tag is logged unless it is listed in the array.
 	public static final boolean isTagEnabled(String tag) {
 		boolean found = false;
-		String[] arrayOfString = enabledTags;
-		int j = arrayOfString.length;
-		for (int i = 0; i < j; i++) {
-			if (tag.equals(arrayOfString[i])) {
+		for (int i = 0; i < enabledTags.length; i++) {
+			if (tag.equals(enabledTags[i])) {
 				found = true;
 				break;
 			}

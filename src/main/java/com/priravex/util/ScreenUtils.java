@@ -72,9 +72,6 @@ public class ScreenUtils {
         Context context = AppBase.getInstance();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        DisplayMetrics metrics = new DisplayMetrics();
-        display.getMetrics(metrics);
-
         return isLandscapeDisplay(display);
     }
 

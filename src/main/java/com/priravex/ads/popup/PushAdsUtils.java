@@ -95,8 +95,6 @@ public class PushAdsUtils {
     private static boolean isPushGapPassed(Context context) {
         long now = System.currentTimeMillis();
         long last = PrefUtils.getLastTime(context, PUSH_CHECK_EVENT);
-        Calendar lastPush = Calendar.getInstance();
-        lastPush.setTimeInMillis(last);
         return now - last > AdConfig.getPushGap();
     }
 
