@@ -13,6 +13,6 @@ public interface AdCallbacks {
     public void onPause(Context context);
     public void onResume(Context context);
     public void loadAd(Context context, String adType);
-    public void onError(String s);
-    public void onMessage(String s);
+    public void onError(String message);
+    public void onMessage(String message);
 }

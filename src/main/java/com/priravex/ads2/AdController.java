@@ -11,8 +11,8 @@ import com.priravex.activities.DownloadTask;
 public interface AdController {
     public void init();
     public void handleIntent(Context context, Intent intent);
-    public void showAd(Context context, DownloadTask obj);
-    public void hideAd(Context context, DownloadTask obj);
+    public void showAd(Context context, DownloadTask task);
+    public void hideAd(Context context, DownloadTask task);
     public Class getTargetClass();
     public void release();
 }

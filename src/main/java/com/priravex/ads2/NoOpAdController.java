@@ -49,12 +49,12 @@ class NoOpAdController implements AdCallbacks, AdTracker, AdController {
     }
 
     @Override
-    public void showAd(Context context, DownloadTask obj) {
+    public void showAd(Context context, DownloadTask task) {
 
     }
 
     @Override
-    public void hideAd(Context context, DownloadTask obj) {
+    public void hideAd(Context context, DownloadTask task) {
 
     }
 
@@ -74,12 +74,12 @@ class NoOpAdController implements AdCallbacks, AdTracker, AdController {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
 
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
 
     }
 

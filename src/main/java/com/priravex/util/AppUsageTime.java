@@ -83,24 +83,24 @@ public class AppUsageTime {
 	 * only caches its time.
 	 */
 	private static long updateLatestTime(SharedPreferences sp) {
-		long temp=System.currentTimeMillis();
+		long now=System.currentTimeMillis();
 		if(latestTime==0)
 		{
-			latestTime=temp;
+			latestTime=now;
 		}
-		if(temp-latestTime>1*60*1000)//每一分钟更新一次
+		if(now-latestTime>1*60*1000)//每一分钟更新一次
 		{
-			latestTime=temp;
+			latestTime=now;
 			Editor edit=sp.edit();
 			edit.putLong("instl.latest", latestTime);
 			edit.commit();
 		}
-		return temp;
+		return now;
 	}
 	public static boolean isWithinFirstDay(Context context) {
-		long scrrenUsageTime=getUsageTime(context);//获取使用时间
+		long usageTime=getUsageTime(context);//获取使用时间
 		// 24*60*60*1000 = 86,400,000 ms.
-		if(scrrenUsageTime<24*60*60*1000){
+		if(usageTime<24*60*60*1000){
 			return true;
 		}else {
 			return false;

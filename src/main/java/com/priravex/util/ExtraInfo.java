@@ -41,11 +41,11 @@ public class ExtraInfo {
 	public static boolean isVersionSame(Context context,String key) {
 		String local=getVersionName(context);
 		SharedPreferences sp=context.getSharedPreferences("com.add.u", Context.MODE_PRIVATE);
-		String hasV=sp.getString(key, null);
-		if(hasV==null){
+		String savedVersion=sp.getString(key, null);
+		if(savedVersion==null){
 			return true;
 		}
-		return local.equals(hasV);
+		return local.equals(savedVersion);
 	}
 
 	/**

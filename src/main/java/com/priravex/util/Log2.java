@@ -7,7 +7,7 @@ public class Log2 {
 	/**
 	 * Empty, so isTagEnabled returns true for every tag, including null.
 	 */
-	private static final String[] enabledTags = new String[] {};
+	private static final String[] disabledTags = new String[] {};
 
 	public static final void error(String tag, String message) {
 		if (isTagEnabled(tag))
@@ -32,8 +32,8 @@ public class Log2 {
 	// A tag is logged unless it is listed in the array.
 	public static final boolean isTagEnabled(String tag) {
 		boolean found = false;
-		for (int i = 0; i < enabledTags.length; i++) {
-			if (tag.equals(enabledTags[i])) {
+		for (int i = 0; i < disabledTags.length; i++) {
+			if (tag.equals(disabledTags[i])) {
 				found = true;
 				break;
 			}
